@@ -81,11 +81,10 @@ public final class HotbarRenderer {
         }
 
         Color slotColor = Render2DUtil.fromArgb(module.getSelectedSlotColor());
-        // The highlight steps 19.8 per slot while items step 20, so they drift apart. For slot 8
-        // the highlight is at centerX + 70.4 and the item at centerX + 72.
+        // The highlight steps 20 per slot, as the items do, so it sits on the selected item.
         Render2DUtil.fillRoundedRect(
                 context,
-                centerX - 88 + player.method_31548().method_67532() * 19.8f,
+                centerX - 88 + player.method_31548().method_67532() * 20f,
                 height - 24,
                 17f,
                 17f,

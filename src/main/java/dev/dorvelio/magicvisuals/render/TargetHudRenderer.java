@@ -233,7 +233,7 @@ public final class TargetHudRenderer {
             // Shows the live health rounded to one decimal, not the animated value.
             hpText = String.valueOf(Math.round(getHealth(module, entity) * 10.0) / 10.0);
         } else {
-            hpText = (int)(Math.round(health * 10.0) / 10.0 / 20.0 * 100) + "%";
+            hpText = (int)(Math.round(health * 10.0) / 10.0 / maxHealth * 100) + "%";
         }
         int hpColor = Render2DUtil.applyOpacity(-1, animationFactor);
         context.method_25300(textRenderer, hpText, (int)(posX + 102), (int)(posY + 22), hpColor);

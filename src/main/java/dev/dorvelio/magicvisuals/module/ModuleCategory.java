@@ -1,0 +1,8 @@
+package dev.dorvelio.magicvisuals.module;
+
+/**
+ * Every module so far is RENDER.
+ */
+public enum ModuleCategory {
+    RENDER
+}
