@@ -19,6 +19,7 @@ import java.util.function.Function;
 import me.shedaniel.clothconfig2.api.AbstractConfigListEntry;
 import me.shedaniel.clothconfig2.api.ConfigCategory;
 import me.shedaniel.clothconfig2.gui.ClothConfigScreen;
+import me.shedaniel.clothconfig2.gui.entries.EnumListEntry;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
@@ -201,7 +202,8 @@ public final class ExampleSession {
                 StringBuilder line = new StringBuilder("  " + sub.getFieldName().getString() + ":");
                 for (Object entry : (List<?>) sub.getValue()) {
                     AbstractConfigListEntry<?> e = (AbstractConfigListEntry<?>) entry;
-                    line.append(' ').append(e.getFieldName().getString()).append('=').append(e.getValue()).append(';');
+                    Object shown = e instanceof EnumListEntry<?> selector ? selector.getValueName() : e.getValue();
+                    line.append(' ').append(e.getFieldName().getString()).append('=').append(shown).append(';');
                 }
                 System.out.println(line);
             }

@@ -44,21 +44,6 @@ public abstract class AbstractConfigListEntry<T> {
         return Optional.ofNullable(defaultValue);
     }
 
-    /** What the entry's reset button does; without a default it leaves the value alone. */
-    public void resetToDefault() {
-        if (defaultValue != null) {
-            setValue(defaultValue);
-        }
-    }
-
-    public Optional<T> getMin() {
-        return Optional.ofNullable(min);
-    }
-
-    public Optional<T> getMax() {
-        return Optional.ofNullable(max);
-    }
-
     /** Why the current value cannot be saved, if it cannot. Any error blocks the whole screen's save. */
     public Optional<class_2561> getError() {
         if (value == null) {

@@ -25,7 +25,8 @@ public class ConfigEntryBuilder {
 
     public <T extends Enum<?>> EnumSelectorBuilder<T> startEnumSelector(class_2561 fieldName, Class<T> enumClass,
                                                                        T value) {
-        return new EnumSelectorBuilder<>(fieldName, enumClass, value);
+        // The class is the selector's list of choices; values here are set directly, so it is not kept.
+        return new EnumSelectorBuilder<>(fieldName, value);
     }
 
     public IntSliderBuilder startIntSlider(class_2561 fieldName, int value, int min, int max) {

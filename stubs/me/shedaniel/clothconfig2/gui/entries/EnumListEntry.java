@@ -2,7 +2,6 @@
 // shown through the name provider. Compiled with the mod, never packed.
 package me.shedaniel.clothconfig2.gui.entries;
 
-import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
@@ -11,21 +10,14 @@ import net.minecraft.class_2561;
 
 public class EnumListEntry<T extends Enum<?>> extends AbstractConfigListEntry<T> {
 
-    private final List<T> constants;
     @SuppressWarnings("rawtypes")
     private final Function<Enum, class_2561> nameProvider;
 
     @SuppressWarnings("rawtypes")
-    public EnumListEntry(class_2561 fieldName, Class<T> enumClass, T value, T defaultValue,
+    public EnumListEntry(class_2561 fieldName, T value, T defaultValue,
                          Function<Enum, class_2561> nameProvider, Consumer<T> saveConsumer) {
         super(fieldName, value, defaultValue, null, null, saveConsumer);
-        this.constants = List.of(enumClass.getEnumConstants());
         this.nameProvider = nameProvider;
-    }
-
-    /** The choices, in declaration order. */
-    public List<T> getConstants() {
-        return constants;
     }
 
     /** The text the selector shows for the current value. */

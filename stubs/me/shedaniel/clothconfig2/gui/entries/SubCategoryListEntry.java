@@ -20,11 +20,6 @@ public class SubCategoryListEntry extends AbstractConfigListEntry<List<AbstractC
         throw new UnsupportedOperationException("a sub-category's entries are fixed when it is built");
     }
 
-    @Override
-    public void resetToDefault() {
-        getValue().forEach(AbstractConfigListEntry::resetToDefault);
-    }
-
     /** The first error among its entries, so one bad entry blocks the save. */
     @Override
     public Optional<class_2561> getError() {

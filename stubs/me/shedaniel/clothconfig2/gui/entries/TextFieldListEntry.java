@@ -13,27 +13,17 @@ public class TextFieldListEntry<T> extends AbstractConfigListEntry<T> {
 
     // The parser throws IllegalArgumentException (NumberFormatException included) on bad text.
     private final Function<String, T> parser;
-    private final Function<T, String> formatter;
-    private String text;
     // Set while the text does not parse; the value then keeps its last good state.
     private class_2561 parseError;
 
     public TextFieldListEntry(class_2561 fieldName, T value, T defaultValue, T min, T max,
-                              Function<String, T> parser, Function<T, String> formatter,
-                              Consumer<T> saveConsumer) {
+                              Function<String, T> parser, Consumer<T> saveConsumer) {
         super(fieldName, value, defaultValue, min, max, saveConsumer);
         this.parser = parser;
-        this.formatter = formatter;
-        this.text = format(value);
-    }
-
-    public String getText() {
-        return text;
     }
 
     /** Types the text into the field, as a user would. Text that does not parse is an error. */
     public void setText(String text) {
-        this.text = text;
         try {
             super.setValue(parser.apply(text.trim()));
             parseError = null;
@@ -45,16 +35,11 @@ public class TextFieldListEntry<T> extends AbstractConfigListEntry<T> {
     @Override
     public void setValue(T value) {
         super.setValue(value);
-        this.text = format(value);
         this.parseError = null;
     }
 
     @Override
     public Optional<class_2561> getError() {
         return parseError != null ? Optional.of(parseError) : super.getError();
-    }
-
-    private String format(T value) {
-        return value == null ? "" : formatter.apply(value);
     }
 }

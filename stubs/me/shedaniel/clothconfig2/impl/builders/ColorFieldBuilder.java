@@ -34,7 +34,6 @@ public class ColorFieldBuilder extends FieldBuilder<Integer, ColorFieldBuilder> 
                     int argb = (int) Long.parseLong(digits, 16);
                     return alpha ? argb : argb & 0xFFFFFF;
                 },
-                color -> alpha ? String.format("#%08X", color) : String.format("#%06X", color & 0xFFFFFF),
                 saveConsumer);
     }
 }

@@ -8,14 +8,12 @@ import net.minecraft.class_2561;
 
 public class EnumSelectorBuilder<T extends Enum<?>> extends FieldBuilder<T, EnumSelectorBuilder<T>> {
 
-    private final Class<T> enumClass;
     // Without a provider the selector shows the constant's name.
     @SuppressWarnings("rawtypes")
     private Function<Enum, class_2561> nameProvider = constant -> class_2561.method_43470(constant.name());
 
-    public EnumSelectorBuilder(class_2561 fieldName, Class<T> enumClass, T value) {
+    public EnumSelectorBuilder(class_2561 fieldName, T value) {
         super(fieldName, value);
-        this.enumClass = enumClass;
     }
 
     @SuppressWarnings("rawtypes")
@@ -26,6 +24,6 @@ public class EnumSelectorBuilder<T extends Enum<?>> extends FieldBuilder<T, Enum
 
     @Override
     public EnumListEntry<T> build() {
-        return new EnumListEntry<>(fieldName, enumClass, value, defaultValue, nameProvider, saveConsumer);
+        return new EnumListEntry<>(fieldName, value, defaultValue, nameProvider, saveConsumer);
     }
 }

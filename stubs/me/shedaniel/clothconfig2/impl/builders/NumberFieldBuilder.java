@@ -46,7 +46,6 @@ public class NumberFieldBuilder<T extends Number & Comparable<T>> extends FieldB
 
     @Override
     public TextFieldListEntry<T> build() {
-        return new TextFieldListEntry<>(fieldName, value, defaultValue, min, max, parser, String::valueOf,
-                saveConsumer);
+        return new TextFieldListEntry<>(fieldName, value, defaultValue, min, max, parser, saveConsumer);
     }
 }

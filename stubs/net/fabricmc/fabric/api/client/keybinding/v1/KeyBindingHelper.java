@@ -1,9 +1,9 @@
-// Stand-in for Fabric API's KeyBindingHelper: keeps each registered binding so the host can find
-// and press it. Compiled with the mod, never packed.
+// Stand-in for Fabric API's KeyBindingHelper: keeps each registered binding, as the game's options
+// list would; presses reach a binding through the game's own key handling (class_304). Compiled with
+// the mod, never packed.
 package net.fabricmc.fabric.api.client.keybinding.v1;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -18,10 +18,5 @@ public final class KeyBindingHelper {
     public static class_304 registerKeyBinding(class_304 keyBinding) {
         KEY_BINDINGS.add(Objects.requireNonNull(keyBinding, "keyBinding"));
         return keyBinding;
-    }
-
-    /** Host side: every binding registered so far, in registration order. */
-    public static List<class_304> getKeyBindings() {
-        return Collections.unmodifiableList(KEY_BINDINGS);
     }
 }
