@@ -12,7 +12,6 @@ import net.minecraft.class_437;
 public class ConfigBuilder {
 
     private final List<ConfigCategory> categories = new ArrayList<>();
-    private class_437 parentScreen;
     private class_2561 title = class_2561.method_43470("Config");
     private Runnable savingRunnable;
 
@@ -22,8 +21,8 @@ public class ConfigBuilder {
         return new ConfigBuilder();
     }
 
+    /** The stand-in screen never closes, so it has no screen to return to. */
     public ConfigBuilder setParentScreen(class_437 parentScreen) {
-        this.parentScreen = parentScreen;
         return this;
     }
 
@@ -55,6 +54,6 @@ public class ConfigBuilder {
     }
 
     public class_437 build() {
-        return new ClothConfigScreen(parentScreen, title, categories, savingRunnable);
+        return new ClothConfigScreen(title, categories, savingRunnable);
     }
 }

@@ -11,21 +11,14 @@ import net.minecraft.class_437;
 
 public class ClothConfigScreen extends class_437 {
 
-    private final class_437 parent;
     private final List<ConfigCategory> categories;
     private final Runnable savingRunnable;
 
-    public ClothConfigScreen(class_437 parent, class_2561 title, List<ConfigCategory> categories,
+    public ClothConfigScreen(class_2561 title, List<ConfigCategory> categories,
                              Runnable savingRunnable) {
         super(title);
-        this.parent = parent;
         this.categories = List.copyOf(categories);
         this.savingRunnable = savingRunnable;
-    }
-
-    /** The screen to return to on close; may be null. */
-    public class_437 getParent() {
-        return parent;
     }
 
     /** The tabs, in the order they were first asked for. */

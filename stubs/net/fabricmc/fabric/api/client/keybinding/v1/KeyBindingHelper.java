@@ -1,22 +1,15 @@
-// Stand-in for Fabric API's KeyBindingHelper: keeps each registered binding, as the game's options
-// list would; presses reach a binding through the game's own key handling (class_304). Compiled with
-// the mod, never packed.
+// Stand-in for Fabric API's KeyBindingHelper. The binding keeps itself in the game's key table
+// (class_304), where presses reach it, so registering only hands it back. Compiled with the mod,
+// never packed.
 package net.fabricmc.fabric.api.client.keybinding.v1;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Objects;
 
 import net.minecraft.class_304;
 
 public final class KeyBindingHelper {
 
-    private static final List<class_304> KEY_BINDINGS = new ArrayList<>();
-
     private KeyBindingHelper() {}
 
     public static class_304 registerKeyBinding(class_304 keyBinding) {
-        KEY_BINDINGS.add(Objects.requireNonNull(keyBinding, "keyBinding"));
         return keyBinding;
     }
 }
