@@ -16,9 +16,9 @@ public final class VertexFormat {
 
     /** DrawMode */
     public enum class_5596 {
-        /** LINES */
-        field_27377,
-        /** LINE_STRIP */
+        /** DEBUG_LINES */
+        field_29344,
+        /** DEBUG_LINE_STRIP */
         field_29345,
         /** TRIANGLES */
         field_27379,

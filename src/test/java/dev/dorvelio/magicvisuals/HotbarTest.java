@@ -30,7 +30,7 @@ class HotbarTest {
                 "fill 552 520 569 529 #7C2F2F2F", // issue 9: the highlight at slot 8's item x
                 "item minecraft:diamond_sword 552 514", "overlay minecraft:diamond_sword 552 514",
                 "item minecraft:diamond_sword 392 516", "item minecraft:totem_of_undying 371 516",
-                "text \"5\" 477 505 #0080FF20")), hud.toString());
+                "text \"5\" 477 505 #FF80FF20")), hud.toString());
         // The strip between offhand and slot 0 fades in to the bar colour at y 526 and out again.
         assertEquals("407.0 515.0 00202020,407.0 526.0 8C202020,407.5 526.0 8C202020,407.5 515.0 00202020,"
                 + "407.0 526.0 8C202020,407.0 536.0 00202020,407.5 536.0 00202020,407.5 526.0 8C202020", strip());

@@ -139,6 +139,11 @@ class ShaderHandTest {
         assertGlowAround(scene);
         scene.method_1238();
 
+        // With no colour saved the tint is the menu's default pink, so the glow adds red.
+        scene = handFrame("{\"mode\": \"FILL1\", " + common.substring(0, common.indexOf(", \"color\"")) + "}");
+        assertTrue(pixel(scene, 1126, 500)[0] > SCENE[0] + 10, "no pink glow");
+        scene.method_1238();
+
         // NORMAL draws the hand's own colour at the glass opacity: half the white hand, half the
         // scene. Blur stays off: it samples the scene target the composite draws into.
         scene = handFrame("{\"mode\": \"NORMAL\", " + common.replace("\"blur\": true", "\"blur\": false") + "}");

@@ -20,6 +20,7 @@ class TargetESPTest {
         assertEquals(1, rings.size());
         List<class_287.Vertex> v = rings.get(0).buffer().vertices();
         assertEquals(62, v.size());
+        assertEquals(0xAAFF3B3B, v.get(0).color); // a fresh install's opaque red, at the strip's top alpha
         double camY = s.camera.method_19326().field_1351;
         for (class_287.Vertex p : v) { // radius 0.8 x width 1.4 around the golem (x 0, z 7 from the camera)
             assertEquals(1.12, Math.hypot(p.x, p.z - 7.0), 1e-3);

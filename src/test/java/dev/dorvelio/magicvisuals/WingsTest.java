@@ -3,6 +3,7 @@ package dev.dorvelio.magicvisuals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.blaze3d.vertex.VertexFormat;
 import example.ExampleSession;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,8 @@ class WingsTest {
         List<String> bothSides = new ArrayList<>(PASSES);
         bothSides.addAll(PASSES);
         assertEquals(bothSides, standing.stream().map(d -> d.layer().replaceAll(".*color_|_depth", "")).toList());
+        // Veins are plain GL lines: LINES would want normals that position-colour vertices lack.
+        assertEquals(VertexFormat.class_5596.field_29344, standing.get(4).buffer().mode());
 
         s.player.method_18380(class_4050.field_18081);
         List<class_1921.Draw> sneaking = wings(s.worldFrame());

@@ -174,7 +174,7 @@ public final class HotbarRenderer {
                 text,
                 x,
                 y,
-                8453920,
+                0xFF80FF20,
                 false
         );
     }

@@ -269,11 +269,11 @@ public final class ParticlesRenderer {
 
             double dist = client.field_1724.method_5649(x, y, z);
             // Beyond 10 blocks a firefly loses 4 age per tick. Closer in, the block state at its
-            // truncated position decides between 8 and 1.
+            // floored position decides between 8 and 1.
             if (dist > 10 * 10) {
                 age -= 4;
             } else {
-                var pos = new net.minecraft.class_2338((int) x, (int) y, (int) z);
+                var pos = net.minecraft.class_2338.method_49637(x, y, z);
                 var state = client.field_1687.method_8320(pos);
                 if (!state.method_26215()) age -= 8; else age--;
             }

@@ -72,15 +72,10 @@ public final class TargetHudRenderer {
             }
             target = candidate;
             targetLostAtMs = -1;
-        } else if (target != null) {
-            // The first empty tick only records the time. The target is cleared on the first tick
-            // at least TARGET_LINGER_MS later: lost at 5000 ms, it is cleared at 6000 ms or after.
-            if (targetLostAtMs < 0) {
-                targetLostAtMs = now;
-            } else if (now - targetLostAtMs >= TARGET_LINGER_MS) {
-                target = null;
-                targetLostAtMs = -1;
-            }
+        } else if (target != null && targetLostAtMs < 0) {
+            // The first empty tick only records the time. TARGET_LINGER_MS later render fades the
+            // HUD out and then clears the target: lost at 5000 ms, it fades from 6000 ms.
+            targetLostAtMs = now;
         }
     }
 
@@ -126,13 +121,13 @@ public final class TargetHudRenderer {
         float dt = class_3532.method_15363((now - lastRenderTimeMs) / 1000f, 0, 0.1f);
         lastRenderTimeMs = now;
 
-        boolean hasTarget = target != null && target.method_5805();
+        boolean hasTarget = target != null && target.method_5805()
+                && (targetLostAtMs < 0 || now - targetLostAtMs < TARGET_LINGER_MS);
 
         // At PRESENCE_SPEED 8 a full fade takes 0.125 s.
         presence = class_3532.method_15363(presence + (hasTarget ? 1.0F : -1.0F) * PRESENCE_SPEED * dt, 0, 1);
 
-        // Below this threshold nothing is drawn. A lost target is also cleared here, separately
-        // from the linger in tick.
+        // Below this threshold nothing is drawn, and a lost or dead target is cleared once faded.
         if (presence <= 0.02F) {
             if (!hasTarget) {
                 target = null;
@@ -140,7 +135,8 @@ public final class TargetHudRenderer {
             return;
         }
 
-        if (!hasTarget) {
+        // A target that is going still draws while the HUD fades out.
+        if (target == null) {
             return;
         }
 

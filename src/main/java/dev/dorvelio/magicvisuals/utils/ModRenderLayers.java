@@ -190,7 +190,7 @@ public final class ModRenderLayers {
 									.withLocation(class_2960.method_60655(NS, "pipeline/position_color_additive_lines_depth"))
 									.withVertexFormat(
 											class_290.field_1576,
-											VertexFormat.class_5596.field_27377)
+											VertexFormat.class_5596.field_29344)
 									.withCull(false)
 									.withBlend(BlendFunction.ADDITIVE)
 									.withDepthTestFunction(DepthTestFunction.LEQUAL_DEPTH_TEST)

@@ -31,7 +31,7 @@ public class ShaderHandModule extends dev.dorvelio.magicvisuals.module.Module {
     private boolean innerGlow = false;
     private float innerExposure = 2.0F;
     private boolean handColor = false;
-    private int color = 0xF00;
+    private int color = 0xFF9CFA;
 
     public ShaderHandModule() {
         super("Shader Hand", ModuleCategory.RENDER, false);

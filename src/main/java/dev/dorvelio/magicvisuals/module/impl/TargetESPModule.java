@@ -19,7 +19,7 @@ import net.minecraft.class_2561;
 public class TargetESPModule extends dev.dorvelio.magicvisuals.module.Module {
     private AuraStyle style = AuraStyle.FIREFLIES;
 
-    private int color = 0xFFFF3;
+    private int color = 0xFFFF3B3B;
     private boolean rainbow = false;
     private float rainbowSpeed = 1.0F;
 

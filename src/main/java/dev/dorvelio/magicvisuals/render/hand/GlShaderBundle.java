@@ -38,8 +38,8 @@ public final class GlShaderBundle {
         // outside the hand. Styles 1 to 3 override the blur flag, and blur only applies to other
         // style ids. With uSampleHandRgb == 1 the hand's own colour replaces uTint. In the blur
         // path the nine weights sum to 1.0 (4 x 0.09 + 4 x 0.12 + 0.16). Taps sit 0.75 x
-        // uBlurRadius pixels out, so a radius of 4 gives 3 px. Its output alpha is uOpacity, not
-        // hand alpha. Domain warp makes bright bands where its sine nears zero. Ripple lines
+        // uBlurRadius pixels out, so a radius of 4 gives 3 px. Its output alpha is hand alpha
+        // times uOpacity. Domain warp makes bright bands where its sine nears zero. Ripple lines
         // divide by fwidth to keep edges one pixel soft. Mirror glass flips the scene horizontally
         // and clamps lookups to 0.001..0.999 so edges do not wrap.
         String composite = """
@@ -129,7 +129,7 @@ public final class GlShaderBundle {
                 sum += texture(uSceneTex, vUv + vec2(0.0, off.y * 1.5)) * 0.12;
                 sum += texture(uSceneTex, vUv + vec2(off.x * 1.5, off.y * 1.5)) * 0.09;
                 vec3 mixed = mix(sum.rgb, hand.rgb, 0.4) + vec3(hand.a * 0.1);
-                return vec4(mixed, uOpacity);
+                return vec4(mixed, hand.a * uOpacity);
             }
 
             void main() {

@@ -101,7 +101,7 @@ public final class HandGlslLibrary {
                 acc += texture(uSceneTex, vUv + vec2(0.0, step.y * 1.5)) * 0.12;
                 acc += texture(uSceneTex, vUv + vec2(step.x * 1.5, step.y * 1.5)) * 0.09;
                 vec3 mixed = mix(acc.rgb, hand.rgb, 0.4) + vec3(hand.a * 0.1);
-                return vec4(mixed, uOpacity);
+                return vec4(mixed, hand.a * uOpacity);
             }
 
             void main() {

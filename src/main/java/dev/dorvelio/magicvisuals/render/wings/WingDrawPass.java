@@ -109,7 +109,7 @@ enum WingDrawPass {
         int veinColor = WingPalette.fade(auraColor, rootAlpha);
         Matrix4f matrix = stack.method_23760().method_23761();
         class_287 buffer = class_289.method_1348()
-                .method_60827(VertexFormat.class_5596.field_27377, class_290.field_1576);
+                .method_60827(VertexFormat.class_5596.field_29344, class_290.field_1576);
 
         for (int node : WingSilhouette.veinNodes()) {
             WingSilhouette.Sample sample = WingSilhouette.wrap(node);
