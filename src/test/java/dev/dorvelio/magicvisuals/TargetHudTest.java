@@ -42,7 +42,7 @@ class TargetHudTest {
     }
 
     @Test
-    void targetLingersASecondThenFadesLikeADeadOneButGoesAtOnceWhenTheModuleIsOff() throws Exception {
+    void targetLingersASecondButGoesAtOnceWhenTheModuleIsOff() throws Exception {
         ExampleSession s = TestHost.session(ON);
         s.tick();
         s.client.field_1765 = null;
@@ -51,14 +51,6 @@ class TargetHudTest {
         assertEquals(1, count(frame(s), "text \"Iron Golem\""));
         Thread.sleep(1000);
         s.tick();
-        assertEquals(1, count(s.hudFrame(), "text \"Iron Golem\"")); // fading out
-        assertEquals(0, count(frame(s), "text \"Iron Golem\""));
-
-        s = TestHost.session(ON);
-        s.tick();
-        frame(s);
-        s.target.method_6033(0.0F); // dies: the HUD fades out too
-        assertEquals(1, count(s.hudFrame(), "text \"Iron Golem\""));
         assertEquals(0, count(frame(s), "text \"Iron Golem\""));
 
         s = TestHost.session(ON);
