@@ -17,7 +17,7 @@ import net.minecraft.class_9779;
 import org.junit.jupiter.api.Test;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-/** Job 8 on the example's 960x540 GUI (centre x 480, bottom 540); fills show their middle band. */
+/** The Hotbar on the example's 960x540 GUI (centre x 480, bottom 540); fills show their middle band. */
 class HotbarTest {
     @Test
     void hudFrameDrawsTheHotbarWithTheOffhandMergedOrSeparate() {
@@ -27,7 +27,7 @@ class HotbarTest {
         List<String> hud = frame(s);
         assertTrue(hud.containsAll(List.of(
                 "fill 369 519 570 531 #8C202020", // bar from 480-111, the offhand merged in
-                "fill 552 520 569 529 #7C2F2F2F", // issue 9: the highlight at slot 8's item x
+                "fill 552 520 569 529 #7C2F2F2F", // the highlight at slot 8's item x
                 "item minecraft:diamond_sword 552 514", "overlay minecraft:diamond_sword 552 514",
                 "item minecraft:diamond_sword 392 516", "item minecraft:totem_of_undying 371 516",
                 "text \"5\" 477 505 #FF80FF20")), hud.toString());

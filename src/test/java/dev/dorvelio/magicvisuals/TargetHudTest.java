@@ -11,7 +11,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_437;
 import org.junit.jupiter.api.Test;
 
-/** Job 13; the panel sits at the default position 10,10 (150x50). */
+/** The Target HUD panel sits at the default position 10,10 (150x50). */
 class TargetHudTest {
     private static final String ON = "{\"Target HUD\": {\"enabled\": true, \"hpMode\": \"PERCENTAGE\"}}";
     private static final String TEX = "texture minecraft:textures/entity/";
@@ -25,7 +25,7 @@ class TargetHudTest {
         List<String> hud = frame(s);
         assertTrue(hud.containsAll(List.of(
                 "text \"Iron Golem\" 65 15 #FFFFFFFF",
-                "centeredText \"100%\" 112 32 #FFFFFFFF", // issue 9: of the maximum 100, not of 20
+                "centeredText \"100%\" 112 32 #FFFFFFFF", // of the maximum 100, not of 20
                 "scissor 65 31 155 41", // the whole 90 px bar
                 "texture magic-visuals:textures/hud/thud.png minecraft:pipeline/gui_textured "
                         + "60 10 95 50 0.0 0.0 100 50 100 50 #FF4D4D4D",
