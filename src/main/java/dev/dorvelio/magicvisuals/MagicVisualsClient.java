@@ -35,6 +35,8 @@ import net.minecraft.class_3883;
 import net.minecraft.class_3966;
 import net.minecraft.class_591;
 
+import org.lwjgl.glfw.GLFW;
+
 /** Client-side entrypoint. Registers the menu keybind and visual renderers. */
 public class MagicVisualsClient implements ClientModInitializer {
 
@@ -50,7 +52,7 @@ public class MagicVisualsClient implements ClientModInitializer {
         openMenuKey = KeyBindingHelper.registerKeyBinding(new class_304(
                 "key.magic-visuals.open_menu",
                 class_3675.class_307.field_1668,
-                344,
+                GLFW.GLFW_KEY_RIGHT_SHIFT,
                 "key.categories.magic-visuals"
         ));
 
