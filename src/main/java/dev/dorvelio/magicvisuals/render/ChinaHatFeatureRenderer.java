@@ -46,7 +46,7 @@ public class ChinaHatFeatureRenderer extends class_3887<class_10055, class_591> 
         // Transforms compose in call order: mesh vertices are spun first, then flipped on Y, then
         // shifted by -0.4 in the frame set by method_22703.
         matrices.method_22903();
-        ((class_591) method_17165()).field_3398.method_22703(matrices);
+        method_17165().field_3398.method_22703(matrices);
         matrices.method_46416(0.0F, -0.4F, 0.0F);
         matrices.method_22905(1.0F, -1.0F, 1.0F);
         matrices.method_22907(class_7833.field_40716.rotationDegrees(spin));

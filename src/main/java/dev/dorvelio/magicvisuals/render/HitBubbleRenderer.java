@@ -87,7 +87,7 @@ public final class HitBubbleRenderer {
         RenderSystem.setShaderTexture(0, ModRenderLayers.gpuTexture(TextureUtils.HIT_BUBBLE_TEXTURE));
 
         for (Instance instance : INSTANCES) {
-            float elapsedMs = (float) (now - instance.spawnTimeMs);
+            float elapsedMs = now - instance.spawnTimeMs;
             float progress = class_3532.method_15363(elapsedMs / instance.lifetimeMs, 0.0f, 1.0f);
             float fade = calculateEndFade(progress);
             float alpha = instance.opacity * fade;

@@ -99,11 +99,10 @@ public final class HitParticleRenderer {
     }
 
     private static void spawnBatch(class_742 player, HitParticlesModule module) {
-        double playerHeight = player.method_17682();
         spawnBatchAt(
                 player.method_23317(),
                 player.method_23318(),
-                player.method_23318() + playerHeight,
+                player.method_23318() + player.method_17682(),
                 player.method_23321(),
                 module
         );

@@ -26,7 +26,7 @@ public final class HatDimensions {
 	}
 
 	public static double ringAngle(int step) {
-		return (Math.PI * 2.0D) * step / (double) RING_SAMPLES;
+		return (Math.PI * 2.0D) * step / RING_SAMPLES;
 	}
 
 	public static float ringProgress(int step) {
