@@ -217,7 +217,7 @@ public final class HitParticleRenderer {
             Matrix4f model = matrices.method_23760().method_23761();
             // Keeps the stored RGB and replaces only the alpha byte. Unlike bubbles, the colour is
             // not multiplied by alpha.
-            int argb = alpha << 24 | particle.color & 16777215;
+            int argb = alpha << 24 | particle.color & 0xFFFFFF;
             buffer.method_22918(model, -half, half, 0.0f).method_22913(0.0f, 0.0f).method_39415(argb);
             buffer.method_22918(model, half, half, 0.0f).method_22913(1.0f, 0.0f).method_39415(argb);
             buffer.method_22918(model, half, -half, 0.0f).method_22913(1.0f, 1.0f).method_39415(argb);

@@ -12,14 +12,10 @@ import net.minecraft.class_10874;
 import net.minecraft.class_276;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL30;
 
 /** Helpers for binding, clearing and reading GL handles of a {@link class_276}. */
 public final class OffscreenTarget {
-	/**
-	 * OpenGL's GL_FRAMEBUFFER target. Binding to it sets both the read and the draw framebuffer.
-	 */
-	private static final int GL_FRAMEBUFFER = 0x8D40;
-
 	private OffscreenTarget() {}
 
 	private static class_10865 backend() {
@@ -52,7 +48,8 @@ public final class OffscreenTarget {
 	}
 
 	public static void bind(class_276 target, boolean setViewport) {
-		GlStateManager._glBindFramebuffer(GL_FRAMEBUFFER, framebufferHandle(target));
+		// Binding to GL_FRAMEBUFFER sets both the read and the draw framebuffer.
+		GlStateManager._glBindFramebuffer(GL30.GL_FRAMEBUFFER, framebufferHandle(target));
 		// The viewport starts at the origin and takes field_1482 and field_1481 as its width and
 		// height. Pass false to keep the current viewport.
 		if (setViewport) GL11.glViewport(0, 0, target.field_1482, target.field_1481);
