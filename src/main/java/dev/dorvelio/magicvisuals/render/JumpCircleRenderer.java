@@ -13,6 +13,13 @@ import java.util.List;
 
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
 import net.minecraft.class_243;
+import net.minecraft.class_287;
+import net.minecraft.class_289;
+import net.minecraft.class_290;
+import net.minecraft.class_310;
+import net.minecraft.class_4587;
+import net.minecraft.class_742;
+import net.minecraft.class_7833;
 
 import org.joml.Matrix4f;
 
@@ -27,7 +34,7 @@ public final class JumpCircleRenderer {
     private JumpCircleRenderer() {
     }
 
-    public static void tick(net.minecraft.class_310 client) {
+    public static void tick(class_310 client) {
         JumpCircleModule module = ModuleManager.JUMP_CIRCLE;
         // Without a world or player, or with the module off, all circles are dropped and
         // wasOnGround resets to true. A player already rising on the next active tick then counts
@@ -61,7 +68,7 @@ public final class JumpCircleRenderer {
         CIRCLES.removeIf(circle -> circle.elapsed() > maxTime);
     }
 
-    private static boolean isEligible(net.minecraft.class_742 player) {
+    private static boolean isEligible(class_742 player) {
         return !player.method_7325()
                 && !player.method_31549().field_7479
                 && !player.method_5799()
@@ -73,7 +80,7 @@ public final class JumpCircleRenderer {
         JumpCircleModule module = ModuleManager.JUMP_CIRCLE;
         if (!module.isEnabled() || CIRCLES.isEmpty()) return;
 
-        net.minecraft.class_4587 matrices = context.matrixStack();
+        class_4587 matrices = context.matrixStack();
         if (matrices == null) return;
 
         class_243 camera = context.camera().method_19326();
@@ -82,7 +89,7 @@ public final class JumpCircleRenderer {
         }
     }
 
-    private static void renderSingle(net.minecraft.class_4587 matrices, JumpCircleModule module, Circle circle, class_243 cam) {
+    private static void renderSingle(class_4587 matrices, JumpCircleModule module, Circle circle, class_243 cam) {
         float speed = module.getSpeed();
         float progress = Math.min(circle.elapsed() / speed, 1.0f);
         float eased = bounceOut(progress);
@@ -98,7 +105,7 @@ public final class JumpCircleRenderer {
     }
 
     private static void renderCircle(
-            net.minecraft.class_4587 matrices,
+            class_4587 matrices,
             JumpCircleModule module,
             class_243 pos,
             float size,
@@ -109,7 +116,7 @@ public final class JumpCircleRenderer {
         matrices.method_22903();
         matrices.method_22904(pos.field_1352 - cam.field_1352, pos.field_1351 - cam.field_1351, pos.field_1350 - cam.field_1350);
         // The vertices lie in the local XY plane, and this rotation orients that plane.
-        matrices.method_22907(net.minecraft.class_7833.field_40714.rotationDegrees(90.0f));
+        matrices.method_22907(class_7833.field_40714.rotationDegrees(90.0f));
 
         Matrix4f mat = matrices.method_23760().method_23761();
         float radius = size / 2.0f;
@@ -118,8 +125,8 @@ public final class JumpCircleRenderer {
         int c2 = opaqueArgb(module.getColor2());
 
         RenderSystem.setShaderTexture(0, ModRenderLayers.gpuTexture(TextureUtils.RING_TEXTURE));
-        net.minecraft.class_287 buffer = net.minecraft.class_289.method_1348()
-                .method_60827(VertexFormat.class_5596.field_27379, net.minecraft.class_290.field_1575);
+        class_287 buffer = class_289.method_1348()
+                .method_60827(VertexFormat.class_5596.field_27379, class_290.field_1575);
 
         // Triangle fan as separate triangles: the centre plus two rim points. UVs map the unit
         // circle onto the texture centred at (0.5, 0.5).
@@ -155,7 +162,7 @@ public final class JumpCircleRenderer {
     }
 
     private static void renderGlow(
-            net.minecraft.class_4587 matrices,
+            class_4587 matrices,
             JumpCircleModule module,
             class_243 pos,
             float scale,
@@ -187,12 +194,12 @@ public final class JumpCircleRenderer {
 
                 matrices.method_22903();
                 matrices.method_22904(px - cam.field_1352, pos.field_1351 - cam.field_1351, pz - cam.field_1350);
-                matrices.method_22907(net.minecraft.class_7833.field_40714.rotationDegrees(90.0f));
+                matrices.method_22907(class_7833.field_40714.rotationDegrees(90.0f));
 
                 Matrix4f m = matrices.method_23760().method_23761();
                 float h = (s * 0.25f) / 2.0f;
-                net.minecraft.class_287 buffer = net.minecraft.class_289.method_1348()
-                        .method_60827(VertexFormat.class_5596.field_27382, net.minecraft.class_290.field_1575);
+                class_287 buffer = class_289.method_1348()
+                        .method_60827(VertexFormat.class_5596.field_27382, class_290.field_1575);
 
                 buffer.method_22918(m, -h, -h, 0.0f).method_22913(0.0f, 0.0f).method_39415(color);
                 buffer.method_22918(m, h, -h, 0.0f).method_22913(1.0f, 0.0f).method_39415(color);

@@ -14,7 +14,17 @@ import java.util.ArrayList;
 import java.util.concurrent.ThreadLocalRandom;
 
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
+import net.minecraft.class_2338;
 import net.minecraft.class_243;
+import net.minecraft.class_287;
+import net.minecraft.class_289;
+import net.minecraft.class_290;
+import net.minecraft.class_2960;
+import net.minecraft.class_310;
+import net.minecraft.class_3532;
+import net.minecraft.class_4184;
+import net.minecraft.class_4587;
+import net.minecraft.class_7833;
 
 import org.joml.Matrix4f;
 
@@ -30,7 +40,7 @@ public final class ParticlesRenderer {
 
     private ParticlesRenderer() {}
 
-    public static void tick(net.minecraft.class_310 client) {
+    public static void tick(class_310 client) {
         ParticlesModule module = ModuleManager.PARTICLES;
         if (!module.isEnabled() || client.field_1724 == null || client.field_1687 == null) {
             PARTICLES.clear();
@@ -80,11 +90,11 @@ public final class ParticlesRenderer {
         ParticlesModule module = ModuleManager.PARTICLES;
         if (!module.isEnabled()) return;
 
-        net.minecraft.class_4587 matrices = context.matrixStack();
-        net.minecraft.class_4184 camera = context.camera();
+        class_4587 matrices = context.matrixStack();
+        class_4184 camera = context.camera();
         if (matrices == null || camera == null) return;
 
-        float tickDelta = net.minecraft.class_310.method_1551().method_61966().method_60637(true);
+        float tickDelta = class_310.method_1551().method_61966().method_60637(true);
         class_243 camPos = camera.method_19326();
         float camYaw = camera.method_19330();
         float camPitch = camera.method_19329();
@@ -92,7 +102,7 @@ public final class ParticlesRenderer {
         if (module.isFireFlies() && !FIRE_FLIES.isEmpty()) {
             // The buffer starts on the first quad that is drawn. If every quad is skipped it stays
             // null and finishBatch does nothing.
-            net.minecraft.class_287 buffer = null;
+            class_287 buffer = null;
             for (FireFlyParticle particle : FIRE_FLIES) {
                 buffer = particle.renderTrails(buffer, matrices, module, camPos, camYaw, camPitch, tickDelta);
             }
@@ -100,8 +110,8 @@ public final class ParticlesRenderer {
         }
 
         if (module.getMode() != ParticlesModule.ParticleMode.OFF && !PARTICLES.isEmpty()) {
-            net.minecraft.class_2960 texture = textureFor(module.getMode());
-            net.minecraft.class_287 buffer = null;
+            class_2960 texture = textureFor(module.getMode());
+            class_287 buffer = null;
 
             for (AmbientParticle particle : PARTICLES) {
                 Color color = resolveColor(module, particle.age * 2);
@@ -122,23 +132,23 @@ public final class ParticlesRenderer {
         }
     }
 
-    private static net.minecraft.class_287 beginBatchIfNeeded(net.minecraft.class_287 buffer, net.minecraft.class_2960 texture) {
+    private static class_287 beginBatchIfNeeded(class_287 buffer, class_2960 texture) {
         if (buffer != null) return buffer;
         // One texture covers the whole batch, so it must be bound before the buffer starts.
         // Fireflies and ambient particles use separate batches for this reason.
         RenderSystem.setShaderTexture(0, ModRenderLayers.gpuTexture(texture));
-        return net.minecraft.class_289.method_1348()
-                .method_60827(VertexFormat.class_5596.field_27382, net.minecraft.class_290.field_1575);
+        return class_289.method_1348()
+                .method_60827(VertexFormat.class_5596.field_27382, class_290.field_1575);
     }
 
-    private static void finishBatch(net.minecraft.class_287 buffer) {
+    private static void finishBatch(class_287 buffer) {
         if (buffer == null) return;
         ModRenderLayers.draw(ModRenderLayers.POSITION_TEX_COLOR_ADDITIVE_QUADS_DEPTH, buffer.method_60800());
     }
 
     private static void drawBillboardQuad(
-            net.minecraft.class_4587 matrices,
-            net.minecraft.class_287 buffer,
+            class_4587 matrices,
+            class_287 buffer,
             class_243 camPos,
             float camYaw,
             float camPitch,
@@ -154,16 +164,16 @@ public final class ParticlesRenderer {
     ) {
         // Positions are interpolated from previous to current by tickDelta and made relative to
         // the camera.
-        double px = net.minecraft.class_3532.method_16439(tickDelta, prevX, x) - camPos.field_1352;
-        double py = net.minecraft.class_3532.method_16439(tickDelta, prevY, y) - camPos.field_1351;
-        double pz = net.minecraft.class_3532.method_16439(tickDelta, prevZ, z) - camPos.field_1350;
+        double px = class_3532.method_16439(tickDelta, prevX, x) - camPos.field_1352;
+        double py = class_3532.method_16439(tickDelta, prevY, y) - camPos.field_1351;
+        double pz = class_3532.method_16439(tickDelta, prevZ, z) - camPos.field_1350;
         float half = size / 2.0f;
 
         matrices.method_22903();
         matrices.method_22904(px, py, pz);
         // Undoing yaw, then applying pitch, turns the quad to face the camera.
-        matrices.method_22907(net.minecraft.class_7833.field_40716.rotationDegrees(-camYaw));
-        matrices.method_22907(net.minecraft.class_7833.field_40714.rotationDegrees(camPitch));
+        matrices.method_22907(class_7833.field_40716.rotationDegrees(-camYaw));
+        matrices.method_22907(class_7833.field_40714.rotationDegrees(camPitch));
 
         Matrix4f model = matrices.method_23760().method_23761();
         buffer.method_22918(model, -half, half, 0.0f).method_22913(0.0f, 0.0f).method_39415(argb);
@@ -174,7 +184,7 @@ public final class ParticlesRenderer {
         matrices.method_22909();
     }
 
-    private static net.minecraft.class_2960 textureFor(ParticlesModule.ParticleMode mode) {
+    private static class_2960 textureFor(ParticlesModule.ParticleMode mode) {
         return switch (mode) {
             case BLOOM -> TextureUtils.FIREFLY_TEXTURE;
             case SNOWFLAKE -> TextureUtils.SNOWFLAKE_TEXTURE;
@@ -219,7 +229,7 @@ public final class ParticlesRenderer {
         }
 
         boolean tick() {
-            net.minecraft.class_310 client = net.minecraft.class_310.method_1551();
+            class_310 client = class_310.method_1551();
             if (client.field_1724 == null) return true;
 
             double dist = client.field_1724.method_5649(x, y, z);
@@ -264,7 +274,7 @@ public final class ParticlesRenderer {
         }
 
         boolean tick() {
-            net.minecraft.class_310 client = net.minecraft.class_310.method_1551();
+            class_310 client = class_310.method_1551();
             if (client.field_1724 == null || client.field_1687 == null) return true;
 
             double dist = client.field_1724.method_5649(x, y, z);
@@ -273,7 +283,7 @@ public final class ParticlesRenderer {
             if (dist > 10 * 10) {
                 age -= 4;
             } else {
-                var pos = net.minecraft.class_2338.method_49637(x, y, z);
+                var pos = class_2338.method_49637(x, y, z);
                 var state = client.field_1687.method_8320(pos);
                 if (!state.method_26215()) age -= 8; else age--;
             }
@@ -295,9 +305,9 @@ public final class ParticlesRenderer {
             return false;
         }
 
-        net.minecraft.class_287 renderTrails(
-                net.minecraft.class_287 buffer,
-                net.minecraft.class_4587 matrices,
+        class_287 renderTrails(
+                class_287 buffer,
+                class_4587 matrices,
                 ParticlesModule module,
                 class_243 camPos,
                 float camYaw,

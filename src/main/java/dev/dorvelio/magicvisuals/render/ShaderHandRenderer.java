@@ -33,7 +33,7 @@ public final class ShaderHandRenderer {
         COMPOSITOR.reset();
     }
 
-    public static net.minecraft.class_276 getHandsBuffer() {
+    public static class_276 getHandsBuffer() {
         return CAPTURE.handTarget();
     }
 
@@ -41,7 +41,7 @@ public final class ShaderHandRenderer {
         CAPTURE.start(class_310.method_1551());
     }
 
-    public static boolean shouldRedirectFramebuffer(net.minecraft.class_276 framebuffer) {
+    public static boolean shouldRedirectFramebuffer(class_276 framebuffer) {
         return CAPTURE.shouldSwapAttachments(framebuffer);
     }
 

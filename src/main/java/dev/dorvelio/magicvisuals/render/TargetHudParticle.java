@@ -5,6 +5,8 @@ import dev.dorvelio.magicvisuals.utils.TextureUtils;
 
 import java.awt.Color;
 
+import net.minecraft.class_332;
+
 final class TargetHudParticle {
     double x;
     double y;
@@ -26,7 +28,7 @@ final class TargetHudParticle {
         return new Color(redPart, greenPart, bluePart);
     }
 
-    void render(net.minecraft.class_332 context) {
+    void render(class_332 context) {
         int alpha = Render2DUtil.clamp(Math.round((float) opacity), 0, 255);
         int tint = (alpha << 24) | (color.getRGB() & 0x00FFFFFF);
         Render2DUtil.drawTextureAdditive(context, TextureUtils.STAR_TEXTURE,

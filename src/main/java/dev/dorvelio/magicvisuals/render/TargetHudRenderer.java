@@ -10,14 +10,25 @@ import java.util.ArrayList;
 import java.util.concurrent.ThreadLocalRandom;
 
 import net.minecraft.class_10042;
+import net.minecraft.class_1297;
+import net.minecraft.class_1304;
 import net.minecraft.class_1309;
 import net.minecraft.class_1657;
+import net.minecraft.class_1799;
 import net.minecraft.class_239;
+import net.minecraft.class_2960;
 import net.minecraft.class_310;
+import net.minecraft.class_327;
+import net.minecraft.class_332;
 import net.minecraft.class_3532;
 import net.minecraft.class_3966;
 import net.minecraft.class_742;
+import net.minecraft.class_897;
+import net.minecraft.class_898;
 import net.minecraft.class_922;
+import net.minecraft.class_9779;
+
+import org.joml.Matrix3x2fStack;
 
 /**
  * Keeps a single target and its animation state in static fields. tick chooses the target and
@@ -96,7 +107,7 @@ public final class TargetHudRenderer {
         }
         class_239 crosshair = client.field_1765;
         if (crosshair instanceof class_3966 entityHit) {
-            net.minecraft.class_1297 entity = entityHit.method_17782();
+            class_1297 entity = entityHit.method_17782();
             if (entity instanceof class_1309 living && living.method_5805()) {
                 return living;
             }
@@ -104,13 +115,13 @@ public final class TargetHudRenderer {
         return null;
     }
 
-    public static void render(net.minecraft.class_332 context, net.minecraft.class_9779 tickCounter) {
+    public static void render(class_332 context, class_9779 tickCounter) {
         TargetHudModule module = ModuleManager.TARGET_HUD;
         if (!module.isEnabled()) {
             return;
         }
 
-        net.minecraft.class_310 client = net.minecraft.class_310.method_1551();
+        class_310 client = class_310.method_1551();
         if (client.field_1724 == null) {
             return;
         }
@@ -140,7 +151,7 @@ public final class TargetHudRenderer {
             return;
         }
 
-        net.minecraft.class_1309 entity = target;
+        class_1309 entity = target;
         // At least 1, so the bar width division never divides by zero.
         float maxHealth = Math.max(entity.method_6063(), 1.0F);
         float realHealth = class_3532.method_15363(getHealth(module, entity), 0, maxHealth);
@@ -180,13 +191,13 @@ public final class TargetHudRenderer {
         context.method_51448().popMatrix();
     }
 
-    private static void renderThunderStyle(net.minecraft.class_332 context, TargetHudModule module,
-                                           net.minecraft.class_1309 entity, float health, float maxHealth,
+    private static void renderThunderStyle(class_332 context, TargetHudModule module,
+                                           class_1309 entity, float health, float maxHealth,
                                            float animationFactor, float posX, float posY) {
 
         float hurtPercent = entity.field_6235 / 6.0F;
-        net.minecraft.class_310 client = net.minecraft.class_310.method_1551();
-        net.minecraft.class_327 textRenderer = client.field_1772;
+        class_310 client = class_310.method_1551();
+        class_327 textRenderer = client.field_1772;
 
         Color theme = Render2DUtil.opaque(Render2DUtil.fromArgb(module.getColor()));
         Color theme2 = Render2DUtil.opaque(Render2DUtil.fromArgb(module.getColor2()));
@@ -242,10 +253,10 @@ public final class TargetHudRenderer {
         }
     }
 
-    private static void renderRoundedHead(net.minecraft.class_332 context, net.minecraft.class_1309 entity,
+    private static void renderRoundedHead(class_332 context, class_1309 entity,
                                           float posX, float posY, float hurtPercent, float animationFactor) {
-        net.minecraft.class_310 client = net.minecraft.class_310.method_1551();
-        net.minecraft.class_2960 texture;
+        class_310 client = class_310.method_1551();
+        class_2960 texture;
 
         if (entity instanceof class_742 player) {
             texture = player.method_52814().comp_1626();
@@ -275,8 +286,8 @@ public final class TargetHudRenderer {
         context.method_51448().popMatrix();
     }
 
-    private static <T extends net.minecraft.class_1309> net.minecraft.class_2960 resolveTexture(net.minecraft.class_898 dispatcher, T entity) {
-        net.minecraft.class_897<T, ?> renderer = dispatcher.method_3953(entity);
+    private static <T extends class_1309> class_2960 resolveTexture(class_898 dispatcher, T entity) {
+        class_897<T, ?> renderer = dispatcher.method_3953(entity);
 
         // Renderers that are not class_922 fall back to THUD_TEXTURE.
         if (renderer instanceof class_922<?, ?, ?> livingRenderer) {
@@ -286,7 +297,7 @@ public final class TargetHudRenderer {
         return TextureUtils.THUD_TEXTURE;
     }
 
-    private static void updateAndRenderParticles(net.minecraft.class_332 context, TargetHudModule module, net.minecraft.class_1309 entity, float posX, float posY) {
+    private static void updateAndRenderParticles(class_332 context, TargetHudModule module, class_1309 entity, float posX, float posY) {
         // Particles are drawn before they advance. Those at opacity 4 or below are skipped, which
         // a particle starting at 254 reaches after 125 updates.
         for (TargetHudParticle particle : particles) {
@@ -336,38 +347,38 @@ public final class TargetHudRenderer {
     /**
      * Main hand, four equipment slots, then offhand. Empty stacks leave no gap in the row.
      */
-    private static void renderArmor(net.minecraft.class_332 context, class_1657 player, float x, float y, float animationFactor) {
-        net.minecraft.class_1799[] items = {
+    private static void renderArmor(class_332 context, class_1657 player, float x, float y, float animationFactor) {
+        class_1799[] items = {
                 player.method_6047(),
-                player.method_6118(net.minecraft.class_1304.field_6169),
-                player.method_6118(net.minecraft.class_1304.field_6174),
-                player.method_6118(net.minecraft.class_1304.field_6172),
-                player.method_6118(net.minecraft.class_1304.field_6166),
+                player.method_6118(class_1304.field_6169),
+                player.method_6118(class_1304.field_6174),
+                player.method_6118(class_1304.field_6172),
+                player.method_6118(class_1304.field_6166),
                 player.method_6079()
         };
 
         float offsetX = x;
-        for (net.minecraft.class_1799 stack : items) {
+        for (class_1799 stack : items) {
             if (!stack.method_7960()) {
                 context.method_51448().pushMatrix();
                 context.method_51448().translate(offsetX, y);
                 context.method_51448().scale(0.75f, 0.75f);
                 context.method_51427(stack, 0, 0);
-                context.method_51431(net.minecraft.class_310.method_1551().field_1772, stack, 0, 0);
+                context.method_51431(class_310.method_1551().field_1772, stack, 0, 0);
                 context.method_51448().popMatrix();
                 offsetX += 14;
             }
         }
     }
 
-    private static float getHealth(TargetHudModule module, net.minecraft.class_1309 entity) {
+    private static float getHealth(TargetHudModule module, class_1309 entity) {
         // Absorption is added only when the module enables it, and the sum is still capped at
         // method_6063.
         float health = module.isAbsorption() ? entity.method_6032() + entity.method_6067() : entity.method_6032();
         return Math.min(entity.method_6063(), health);
     }
 
-    private static void sizeAnimation(org.joml.Matrix3x2fStack matrices, double pivotX, double pivotY, double animation) {
+    private static void sizeAnimation(Matrix3x2fStack matrices, double pivotX, double pivotY, double animation) {
         matrices.translate((float) pivotX, (float) pivotY);
         matrices.scale((float) animation, (float) animation);
         matrices.translate((float) -pivotX, (float) -pivotY);
